@@ -40,3 +40,20 @@ class NameMapping(private val threshold: Int = 2, val rule: (name: String) -> Pa
     private fun overThreshold(original: String) = mappingCount.getOrDefault(original, 0) >= threshold
 
 }
+
+fun mergeNameMapping(vararg mappings: Map<String, String>) = mutableMapOf<String, MutableSet<String>>().mergeNameMapping(*mappings)
+
+/**
+ * Collects every value a key has across all maps, without duplicates, and returns the receiver
+ * itself.
+ */
+fun MutableMap<String, MutableSet<String>>.mergeNameMapping(vararg mappings: Map<String, String>): Map<String, Set<String>> {
+    for (map in mappings) {
+        for ((obfuscatedName, simpleName) in map.entries) {
+            getOrPut(obfuscatedName) {
+                mutableSetOf()
+            }.add(simpleName)
+        }
+    }
+    return this
+}
