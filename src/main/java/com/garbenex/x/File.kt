@@ -32,7 +32,7 @@ fun File.allFilesRecursively(action: (src: File) -> Unit) {
     }
 }
 
-@Deprecated("bad name", ReplaceWith("allFileRecursively(action)"))
+@Deprecated("bad name", ReplaceWith("allFilesRecursively(onFind)"))
 fun File.findFileRecursively(onFind: (file: File) -> Unit) {
     allFilesRecursively(onFind)
 }
@@ -68,7 +68,7 @@ fun File.zipFileRecursively(fromDir: File, intoPath: String? = null) {
             val originDirAbstractPath = fromDir.absolutePath
             fromDir.findFileRecursively {
                 // 1. find sub file
-                zipStream.putNextEntry(ZipEntry("${intoPath}${File.separator}${it.absolutePath.removePrefix(originDirAbstractPath)}"))
+                zipStream.putNextEntry(ZipEntry("${if (intoPath != null) intoPath + File.separator else ""}${it.absolutePath.removePrefix(originDirAbstractPath + File.separator)}"))
                 FileInputStream(it).use { fileStream ->
                     BufferedInputStream(fileStream).use { bufferedFileStream ->
                         val bytes = ByteArray(1024)
