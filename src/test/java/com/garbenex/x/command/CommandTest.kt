@@ -1,0 +1,47 @@
+package com.garbenex.x.command
+
+import java.io.File
+import kotlin.io.path.createTempDirectory
+import kotlin.test.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+class CommandTest {
+
+    private val dir = createTempDirectory().toFile().also { File(it, "a.txt").writeText("a") }
+
+    private class ListFile(dir: File, name: String) : Command(dir) {
+        override val command = "ls {name} {name}"
+        override val variables = mapOf("name" to name)
+    }
+
+    @Test
+    fun j17RunningCommands() {
+        val response = ListFile(dir, "a.txt").execute()
+        assertTrue(response.succeed)
+        assertEquals("ls a.txt a.txt", response.command)
+        assertEquals(listOf("a.txt", "a.txt"), response.output)
+        val printed = mutableListOf<String>()
+        execute("echo hi ${OperationSymbol.SEQUENCE} ls", dir).outputs { printed.add(it) }
+        assertEquals(
+            listOf(" COMMAND : echo hi", "   EXIT CODE : 0", "   OUT : hi", " COMMAND : ls", "   EXIT CODE : 0", "   OUT : a.txt"),
+            printed
+        )
+    }
+
+    @Test
+    fun operatorsChooseWhatRunsNext() {
+        val failed = execute("ls missing && echo a ; echo b", dir)
+        assertFalse(failed.succeed)
+        assertEquals("ls missing", failed.command)
+        assertEquals(listOf("a"), execute("echo x && echo a", dir).output)
+        assertEquals(listOf("x"), execute("echo x || echo y", dir).output)
+        assertEquals(listOf("y"), execute("ls missing || echo y", dir).output)
+        assertEquals(listOf("z"), execute("ls missing ; echo z", dir).output)
+        val background = execute("echo a & echo b", dir)
+        assertEquals(listOf("b"), background.output)
+        assertEquals(listOf("a"), background.last?.output)
+        assertEquals(listOf("3"), execute("echo a b c | wc -w", dir).output.map { it.trim() })
+    }
+}
