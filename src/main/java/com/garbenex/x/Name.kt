@@ -90,7 +90,7 @@ fun String.uriToPascal(): String = uriToSnake().snakeToPascal("_")
  * main_dataIsNull => MainDataIsNull
  */
 fun String.snakeToPascal(separator: String = "_"): String = this.split(separator.toRegex()).dropLastWhile { it.isEmpty() }
-    .map { if (it[0].isUpperCase()) it else it[0].uppercaseChar().toString() + it.substring(1) }
+    .map { if (it.isEmpty() || it[0].isUpperCase()) it else it[0].uppercaseChar().toString() + it.substring(1) }
     .fold(StringBuilder()) { acc, s -> acc.append(s) }.toString()
 
 fun String.snakeToCamel() = snakeToPascal().pascalToCamel()

@@ -26,14 +26,14 @@ private fun zipFolderRecursive(folder: File, parentFolder: String, zos: ZipOutpu
         }
         val ze = ZipEntry(parentFolder + File.separator + file.name)
         zos.putNextEntry(ze)
-        val `in` = FileInputStream(file)
-        val buffer = ByteArray(1024)
-        var len = `in`.read(buffer)
-        while (len >= 0) {
-            zos.write(buffer, 0, len)
-            len = `in`.read(buffer)
+        FileInputStream(file).use { `in` ->
+            val buffer = ByteArray(1024)
+            var len = `in`.read(buffer)
+            while (len >= 0) {
+                zos.write(buffer, 0, len)
+                len = `in`.read(buffer)
+            }
         }
-        `in`.close()
     }
 }
 
@@ -86,7 +86,8 @@ private fun unzip(zipFile: File, destinationDir: File) {
             }
         }
     } catch (e: Exception) {
-        // Failures are only printed; files already extracted stay in place.
+        // Failures are printed and passed on to the caller; files already extracted stay in place.
         e.printStackTrace()
+        throw e
     }
 }

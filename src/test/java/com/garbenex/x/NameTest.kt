@@ -17,6 +17,7 @@ class NameTest {
         assertEquals("https_api_example_com_v1", "https://api.example.com/v1".uriToSnake())
         assertEquals("HttpsApiExampleComV1", "https://api.example.com/v1".uriToPascal())
         assertEquals("MainDataIsNull", "main_dataIsNull".snakeToPascal())
+        assertEquals("MainData", "_main__data".snakeToPascal())
         assertEquals("mainDataIsNull", "main_data_is_null".snakeToCamel())
         assertEquals("userInfo", "UserInfo".pascalToCamel())
         assertEquals("UserInfo", "userInfo".camelToPascal())

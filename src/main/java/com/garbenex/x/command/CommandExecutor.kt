@@ -8,6 +8,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStream
 import java.io.OutputStreamWriter
+import kotlin.concurrent.thread
 
 fun execute(command: String, dir: File? = null): CommandResponse {
     return executeCommands(command, dir, null, false).outputs {
@@ -72,13 +73,16 @@ private fun executeCommand(command: String, dir: File?, last: CommandResponse?, 
 
     if (last != null) {
         if (pipe) {
-            // Feeds the previous output as stdin; writeLines closes the stream, so the process
-            // sees end of input.
-            process.outputStream.writeLines(last.output)
+            // Feeds the previous output as stdin on its own thread, so a process that writes while
+            // it reads cannot fill stdout first; writeLines closes the stream, so the process sees
+            // end of input.
+            thread { process.outputStream.writeLines(last.output) }
         }
     }
 
-    // Drain stdout before waiting so a full pipe buffer cannot block the process
+    // Drain stdout before waiting, and stderr on its own thread, so a full pipe buffer cannot block
+    // the process
+    thread { process.errorStream.readBytes() }
     val standardOutput = process.inputStream
     val standardOutputLines = standardOutput.toLines()
     val exitCodeResult = process.waitFor()

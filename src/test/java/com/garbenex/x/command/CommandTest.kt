@@ -1,6 +1,9 @@
 package com.garbenex.x.command
 
+import com.garbenex.x.Logger
 import java.io.File
+import java.time.Duration
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import kotlin.io.path.createTempDirectory
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -28,6 +31,8 @@ class CommandTest {
             listOf(" COMMAND : echo hi", "   EXIT CODE : 0", "   OUT : hi", " COMMAND : ls", "   EXIT CODE : 0", "   OUT : a.txt"),
             printed
         )
+        val script = File(dir, "err.sh").apply { writeText("head -c 200000 /dev/zero >&2\necho done\n") }
+        assertEquals(listOf("done"), assertTimeoutPreemptively<CommandResponse>(Duration.ofSeconds(20)) { execute("sh ${script.absolutePath}", dir) }.output)
     }
 
     @Test
@@ -43,5 +48,12 @@ class CommandTest {
         assertEquals(listOf("b"), background.output)
         assertEquals(listOf("a"), background.last?.output)
         assertEquals(listOf("3"), execute("echo a b c | wc -w", dir).output.map { it.trim() })
+        val log = Logger.d
+        Logger.d = {}
+        try {
+            assertEquals(listOf("100000"), assertTimeoutPreemptively<CommandResponse>(Duration.ofSeconds(20)) { execute("seq 1 100000 | cat | wc -l", dir) }.output.map { it.trim() })
+        } finally {
+            Logger.d = log
+        }
     }
 }
