@@ -15,7 +15,7 @@ class NameMapping(private val threshold: Int = 2, val rule: (name: String) -> Pa
     fun mapping(original: String) {
         val answer = rule(original)
         // Names that differ only in the kept suffix share one entry and one count.
-        val subOriginal = original.removeSuffix(answer.second ?: "")
+        val subOriginal = original.removeSuffix(answer.second)
         // Only the first rule result per stripped name is stored; later calls only raise the
         // count.
         if (subOriginal !in mapping) {
@@ -26,7 +26,7 @@ class NameMapping(private val threshold: Int = 2, val rule: (name: String) -> Pa
 
     /** 用于使用别名 */
     fun use(original: String): String {
-        val suffix = rule(original).second ?: ""
+        val suffix = rule(original).second
         val subOriginal = original.removeSuffix(suffix)
         // Names recorded fewer than threshold times keep their original form.
         return if (!overThreshold(subOriginal)) original else (mapping[subOriginal] + suffix)

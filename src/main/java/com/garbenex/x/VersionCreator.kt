@@ -9,7 +9,7 @@ open class VersionCreator(open val creator: () -> String) {
             // A local copy lets the mutable field be smart-cast to non-null.
             val _version = _version
             if (_version != null) {
-                Logger.eta(LogTag("<GarbeNex> VERSION CREATOR", 10)) { " use cached version: $_version" }
+                Logger.eta(LogTag("<GarbeNex> VERSION CREATOR", Logger.Level.LOW)) { " use cached version: $_version" }
                 return _version
             }
             // If creator throws, nothing is cached, so the next read calls it again.

@@ -24,8 +24,7 @@ private fun zipFolderRecursive(folder: File, parentFolder: String, zos: ZipOutpu
             zipFolderRecursive(file, parentFolder + File.separator + file.name, zos)
             continue
         }
-        val ze = ZipEntry(parentFolder + File.separator + file.name)
-        zos.putNextEntry(ze)
+        zos.putNextEntry(ZipEntry(parentFolder + File.separator + file.name))
         FileInputStream(file).use { `in` ->
             val buffer = ByteArray(1024)
             var len = `in`.read(buffer)

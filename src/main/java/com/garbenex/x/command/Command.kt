@@ -18,7 +18,6 @@ abstract class Command(val dir: File? = null) {
      */
     private fun processCommand(): String {
         var result = command
-        val variables = variables
         variables?.forEach { (t, u) ->
             result = result.replace('{' + t + '}', u, false)
         }

@@ -83,8 +83,7 @@ private fun executeCommand(command: String, dir: File?, last: CommandResponse?, 
     // Drain stdout before waiting, and stderr on its own thread, so a full pipe buffer cannot block
     // the process
     thread { process.errorStream.readBytes() }
-    val standardOutput = process.inputStream
-    val standardOutputLines = standardOutput.toLines()
+    val standardOutputLines = process.inputStream.toLines()
     val exitCodeResult = process.waitFor()
     return CommandResponse(command, exitCodeResult, standardOutputLines, last)
 }
