@@ -19,9 +19,9 @@ fun <E> List<E>.mergeOnLarger(
         onMerge: (E, E) -> E?
 ): List<E> {
     // On equal sizes the receiver is the base, so its items are passed first to onMerge.
-    val sameSize = this.size >= other.size
-    val bases = if (sameSize) this else other
-    val refers = if (sameSize) other else this
+    val thisIsBase = this.size >= other.size
+    val bases = if (thisIsBase) this else other
+    val refers = if (thisIsBase) other else this
     return ArrayList<E>().apply {
         bases.forEachIndexed { index, base ->
             add(refers.getOrNull(index)?.let {
@@ -37,9 +37,9 @@ fun <K, V> Map<K, V>.mergeOnLarger(
         onMerge: (V, V) -> V?
 ): Map<K, V> {
     // Keys present only in the smaller map are dropped from the result.
-    val sameSize = this.size >= other.size
-    val bases = if (sameSize) this else other
-    val refers = if (sameSize) other else this
+    val thisIsBase = this.size >= other.size
+    val bases = if (thisIsBase) this else other
+    val refers = if (thisIsBase) other else this
     val merge = mutableMapOf<K, V>()
     bases.forEach { (key, base) ->
         merge[key] = refers[key]?.let {

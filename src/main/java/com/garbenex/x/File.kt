@@ -65,10 +65,10 @@ fun File.emptyRecursively(): Boolean {
 fun File.zipFileRecursively(fromDir: File, intoPath: String? = null) {
     ZipOutputStream(FileOutputStream(this)).use { zipStream ->
         BufferedOutputStream(zipStream).use { bufferedZipStream ->
-            val originDirAbstractPath = fromDir.absolutePath
+            val fromDirAbsolutePath = fromDir.absolutePath
             fromDir.findFileRecursively {
                 // 1. find sub file
-                zipStream.putNextEntry(ZipEntry("${if (intoPath != null) intoPath + File.separator else ""}${it.absolutePath.removePrefix(originDirAbstractPath + File.separator)}"))
+                zipStream.putNextEntry(ZipEntry("${if (intoPath != null) intoPath + File.separator else ""}${it.absolutePath.removePrefix(fromDirAbsolutePath + File.separator)}"))
                 FileInputStream(it).use { fileStream ->
                     BufferedInputStream(fileStream).use { bufferedFileStream ->
                         val bytes = ByteArray(1024)

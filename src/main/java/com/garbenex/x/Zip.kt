@@ -25,12 +25,12 @@ private fun zipFolderRecursive(folder: File, parentFolder: String, zos: ZipOutpu
             continue
         }
         zos.putNextEntry(ZipEntry(parentFolder + File.separator + file.name))
-        FileInputStream(file).use { `in` ->
+        FileInputStream(file).use { fileStream ->
             val buffer = ByteArray(1024)
-            var len = `in`.read(buffer)
+            var len = fileStream.read(buffer)
             while (len >= 0) {
                 zos.write(buffer, 0, len)
-                len = `in`.read(buffer)
+                len = fileStream.read(buffer)
             }
         }
     }
