@@ -67,7 +67,6 @@ fun File.zipFileRecursively(fromDir: File, intoPath: String? = null) {
         BufferedOutputStream(zipStream).use { bufferedZipStream ->
             val fromDirAbsolutePath = fromDir.absolutePath
             fromDir.findFileRecursively {
-                // 1. find sub file
                 zipStream.putNextEntry(ZipEntry("${if (intoPath != null) intoPath + File.separator else ""}${it.absolutePath.removePrefix(fromDirAbsolutePath + File.separator)}"))
                 FileInputStream(it).use { fileStream ->
                     BufferedInputStream(fileStream).use { bufferedFileStream ->

@@ -7,7 +7,7 @@ import kotlin.test.assertNull
 class CollectionTest {
 
     @Test
-    fun j1MapLookupsAndAddHelpers() {
+    fun mapLookupsAndAddHelpers() {
         val map = mapOf("a" to 1, "b" to 2, "c" to 3)
         assertEquals(mapOf("b" to 2, "c" to 3), map.find { it > 1 })
         assertEquals(1, map.firstOrNull())
@@ -34,7 +34,7 @@ class CollectionTest {
     }
 
     @Test
-    fun j2MergingListsAndMaps() {
+    fun mergingListsAndMaps() {
         val sum: (Int, Int) -> Int? = { left, right -> left + right }
         assertEquals(listOf(11, 2, 3), listOf(1, 2, 3).mergeOnLeft(listOf(10), sum))
         assertEquals(listOf(1), listOf(1).mergeOnLeft(listOf(10)) { _, _ -> null })

@@ -6,7 +6,7 @@ import kotlin.test.assertEquals
 class EncodeTest {
 
     @Test
-    fun j3Md5() {
+    fun md5() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", "abc".md5())
     }
 }

@@ -17,7 +17,7 @@ class FileTest {
     }
 
     @Test
-    fun j4FindingFiles() {
+    fun findingFiles() {
         val one = File(root, "a/One.kt")
         assertEquals(listOf(one), root.findFileByNameRecursively("One.kt"))
         assertEquals(listOf(one), root.filterFileRecursively { it.isKotlinSourceFile() })
@@ -34,7 +34,7 @@ class FileTest {
     }
 
     @Test
-    fun j5CopyingFiles() {
+    fun copyingFiles() {
         val target = createTempDirectory().toFile()
         val copied = mutableListOf<String>()
         root.copyRecursively(target, onSuccess = { copied.add(it.toRelativeString(target)) })
@@ -64,7 +64,7 @@ class FileTest {
     }
 
     @Test
-    fun j6EditingFileContent() {
+    fun editingFileContent() {
         val file = File(root, "lines.txt")
         file.writeLines(listOf("a", "b"))
         assertEquals("a\nb\n", file.read())

@@ -18,7 +18,7 @@ class LoggerTest {
     }
 
     @Test
-    fun j9Logging() {
+    fun logging() {
         Logger.writeToFile = file
         Logger.level = Logger.Level.DEFAULT
         Logger.d("hello")

@@ -6,7 +6,7 @@ import kotlin.test.assertEquals
 class NameMappingTest {
 
     @Test
-    fun j12NameMapping() {
+    fun nameMapping() {
         val names = NameMapping(threshold = 2) { it.take(1) to "Impl" }
         names.mapping("UserServiceImpl")
         names.mapping("UserServiceImpl")

@@ -7,7 +7,7 @@ import kotlin.test.assertEquals
 class NameTest {
 
     @Test
-    fun j10NameConversion() {
+    fun nameConversion() {
         assertEquals("http_server_name", "HTTPServerName".pascalToSnake())
         assertEquals("MY_URL", "myURL".pascalToSnake(true))
         assertEquals(listOf("user", "info"), "UserInfo".pascalToWords())
@@ -35,7 +35,7 @@ class NameTest {
     }
 
     @Test
-    fun j11UniqueNames() {
+    fun uniqueNames() {
         val box = NameBox()
         assertEquals(listOf("a", "a1", "a2", "b"), listOf("a", "a", "a", "b").map { box.useName(it) })
     }

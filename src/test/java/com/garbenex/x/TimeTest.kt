@@ -10,7 +10,7 @@ import kotlin.test.assertTrue
 class TimeTest {
 
     @Test
-    fun j13Time() {
+    fun time() {
         val before = System.currentTimeMillis()
         val now = now()
         assertTrue(now in before..System.currentTimeMillis())

@@ -11,7 +11,7 @@ class TypeTest {
     private fun <T> fail(): T = throw IllegalStateException("no value")
 
     @Test
-    fun j14SafeGetters() {
+    fun safeGetters() {
         assertTrue(booleanOrFalse { true })
         assertFalse(booleanOrFalse { null })
         assertFalse(booleanOrFalse { fail() })

@@ -9,7 +9,7 @@ import kotlin.test.assertTrue
 class VersionTest {
 
     @Test
-    fun j15Versions() {
+    fun versions() {
         assertTrue("1.10".versionBigThan("1.9"))
         assertFalse("1.9".versionBigThan("1.10"))
         assertFalse("1.0".versionBigThan("1.0"))
@@ -22,7 +22,7 @@ class VersionTest {
     }
 
     @Test
-    fun j16CachedVersion() {
+    fun cachedVersion() {
         var calls = 0
         val creator = VersionCreator { calls++; "1.0.$calls" }
         assertEquals("1.0.1", creator.version)

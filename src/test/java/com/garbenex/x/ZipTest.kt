@@ -17,7 +17,7 @@ class ZipTest {
     private fun File.entryNames() = ZipFile(this).use { zip -> zip.entries().toList().map { it.name }.sorted() }
 
     @Test
-    fun j7ZipAndUnzip() {
+    fun zipAndUnzip() {
         val src = File(tmp, "src")
         File(src, "a").mkdirs()
         File(src, "b.txt").writeText("b")

@@ -20,7 +20,7 @@ class CommandTest {
     }
 
     @Test
-    fun j17RunningCommands() {
+    fun runningCommands() {
         val response = ListFile(dir, "a.txt").execute()
         assertTrue(response.succeed)
         assertEquals("ls a.txt a.txt", response.command)

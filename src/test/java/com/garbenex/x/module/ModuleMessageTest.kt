@@ -7,7 +7,7 @@ import kotlin.test.assertTrue
 class ModuleMessageTest {
 
     @Test
-    fun j18ModuleMessages() {
+    fun moduleMessages() {
         val succeeded = ModuleMessage.Succeeded("done", 1)
         assertEquals("SUCCEEDED : done ", succeeded.toString())
         succeeded.warnings.add("slow")

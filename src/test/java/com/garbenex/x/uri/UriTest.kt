@@ -7,7 +7,7 @@ import kotlin.test.assertNull
 class UriTest {
 
     @Test
-    fun j19Uris() {
+    fun uris() {
         val uri = "https://api.example.com/user/info".toUri("v1")
         assertEquals(Uri("https", "api.example.com", "v1", listOf("user", "info")), uri)
         assertEquals("https://api.example.com/v1/user/info", uri.toString())
